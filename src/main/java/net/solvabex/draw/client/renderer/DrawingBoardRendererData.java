@@ -1,0 +1,5 @@
+package net.solvabex.draw.client.renderer;
+
+import net.solvabex.draw.utils.DrawingColor;
+
+public record DrawingBoardRendererData(DrawingColor[] colors) {}

@@ -1,0 +1,5 @@
+package net.solvabex.draw.items;
+
+public interface IDrawable {
+	
+}

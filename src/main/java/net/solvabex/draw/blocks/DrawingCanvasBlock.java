@@ -1,0 +1,87 @@
+package net.solvabex.draw.blocks;
+
+import com.mojang.serialization.MapCodec;
+
+import net.solvabex.draw.block_entities.DrawingCanvasBlockEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+import org.jspecify.annotations.Nullable;
+
+// UP/DOWN/LEFT/RIGHT are the sides of the picture as DrawingCanvasBlockEntityRenderer draws it on the FACING side
+public class DrawingCanvasBlock extends BaseEntityBlock {
+    public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class);
+    public static final BooleanProperty UP = BooleanProperty.create("up");
+    public static final BooleanProperty DOWN = BooleanProperty.create("down");
+    public static final BooleanProperty LEFT = BooleanProperty.create("left");
+    public static final BooleanProperty RIGHT = BooleanProperty.create("right");
+
+    public DrawingCanvasBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+        registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(UP, false).setValue(DOWN, false).setValue(LEFT, false).setValue(RIGHT, false));
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return DrawingBlock.CODEC;
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(FACING, UP, DOWN, LEFT, RIGHT);
+    }
+
+    @Override
+    public @Nullable BlockEntity newBlockEntity(BlockPos blockPos, BlockState blockState) {
+        return new DrawingCanvasBlockEntity(blockPos, blockState);
+    }
+
+    public static Direction getUpDir(Direction facing) {
+        return switch (facing) {
+            case UP -> Direction.SOUTH;
+            case DOWN -> Direction.NORTH;
+            default -> Direction.UP;
+        };
+    }
+
+    public static Direction getDownDir(Direction facing) {
+        return getUpDir(facing).getOpposite();
+    }
+
+    public static Direction getLeftDir(Direction facing) {
+        return switch (facing) {
+            case SOUTH -> Direction.WEST;
+            case EAST -> Direction.SOUTH;
+            case WEST -> Direction.NORTH;
+            default -> Direction.EAST;
+        };
+    }
+
+    public static Direction getRightDir(Direction facing) {
+        return getLeftDir(facing).getOpposite();
+    }
+
+    public static BlockPos getUp(Direction facing, BlockPos pos) {
+        return pos.relative(getUpDir(facing));
+    }
+
+    public static BlockPos getDown(Direction facing, BlockPos pos) {
+        return pos.relative(getDownDir(facing));
+    }
+
+    public static BlockPos getLeft(Direction facing, BlockPos pos) {
+        return pos.relative(getLeftDir(facing));
+    }
+
+    public static BlockPos getRight(Direction facing, BlockPos pos) {
+        return pos.relative(getRightDir(facing));
+    }
+}

@@ -1,0 +1,30 @@
+package net.solvabex.draw.client;
+
+import net.solvabex.draw.screen.DrawingBlockDrawingScreen;
+import net.solvabex.draw.screen.DrawingBoardDrawScreen;
+import net.solvabex.draw.utils.DrawingColor;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+// Client-only entry points called from common code inside isClientSide() branches
+public class DrawClient {
+    // Declared by META-INF/enumextensions.json
+    public static final HumanoidModel.ArmPose DRAWING_BOARD_SHOW_POSE = HumanoidModel.ArmPose.valueOf("DRAW_SHOW_DRAWING_BOARD_POSE");
+
+    public static boolean isPlayerPressingCrouchKey() {
+        return Minecraft.getInstance().options.keyShift.isDown();
+    }
+
+    public static void openDrawingBoardDrawScreen(DrawingColor[] draw, ItemStack stack, boolean mainShow, boolean offShow) {
+        Minecraft.getInstance().setScreen(new DrawingBoardDrawScreen(draw, stack, mainShow, offShow));
+    }
+
+    public static void openDrawingBlockDrawScreen(DrawingColor[] draw, Level level, BlockPos pos, BlockState state, Direction dir) {
+        Minecraft.getInstance().setScreen(new DrawingBlockDrawingScreen(draw, level, pos, state, dir));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ItemStackRenderState (type only).
+package net.minecraft.client.renderer.item;
+
+public class ItemStackRenderState {
+}

@@ -32,7 +32,7 @@ public class DrawCommon {
 
         Map<DrawingColor, List<ItemStack>> stacksToDamage = new HashMap<>();
 
-        damages.put(null, eraserUses);
+        damages.put(DrawingColor.NONE, eraserUses);
 
         plrInv.stream().filter(itm -> itm.is(ModItemTags.ALL_CRAYONS)).forEach(itm -> {
             stacksToDamage.computeIfPresent(((Crayon) itm.getItem()).getColor(), (k, v) -> {

@@ -5,6 +5,7 @@ package standin;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +54,11 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -70,7 +76,7 @@ public final class Loader {
     public final Map<Identifier, MapCodec<? extends SpecialModelRenderer.Unbaked>> specialModels = new HashMap<>();
     public final Map<Item, IClientItemExtensions> itemExtensions = new HashMap<>();
     private final Path root;
-    private final List<Class<?>> mixins = new ArrayList<>();
+    private final Map<Class<?>, List<Class<?>>> mixins = new HashMap<>();
 
     private Loader() throws Exception {
         root = Path.of(Loader.class.getClassLoader().getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
@@ -170,14 +176,42 @@ public final class Loader {
         JsonObject json = readJson(config);
         String pkg = json.get("package").getAsString();
         for (String side : List.of("mixins", "client")) {
-            if (json.has(side)) for (var name : json.getAsJsonArray(side)) mixins.add(Class.forName(pkg + "." + name.getAsString()));
+            if (json.has(side)) for (var name : json.getAsJsonArray(side)) readMixin(Class.forName(pkg + "." + name.getAsString()));
+        }
+    }
+
+    // @Mixin is kept only in the class file, so its targets are read from the bytecode, as Mixin does
+    private void readMixin(Class<?> mixin) {
+        try (var in = mixin.getClassLoader().getResourceAsStream(mixin.getName().replace('.', '/') + ".class")) {
+            new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                    if (!descriptor.equals(Type.getDescriptor(Mixin.class))) return null;
+                    return new AnnotationVisitor(Opcodes.ASM9) {
+                        @Override
+                        public AnnotationVisitor visitArray(String name) {
+                            return !name.equals("value") ? null : new AnnotationVisitor(Opcodes.ASM9) {
+                                @Override
+                                public void visit(String unused, Object target) {
+                                    try {
+                                        mixins.computeIfAbsent(Class.forName(((Type) target).getClassName()), key -> new ArrayList<>()).add(mixin);
+                                    } catch (ClassNotFoundException e) {
+                                        throw new IllegalStateException("Mixin target of " + mixin + " not found", e);
+                                    }
+                                }
+                            };
+                        }
+                    };
+                }
+            }, ClassReader.SKIP_CODE);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
     // The stand-in's way of applying a HEAD injection: each @Inject(at = @At("HEAD")) handler of a mixin on the target is called first, with the same arguments.
     public void injectHead(Class<?> target, String method, Object... args) {
-        for (Class<?> mixin : mixins) {
-            if (!Arrays.asList(mixin.getAnnotation(Mixin.class).value()).contains(target)) continue;
+        for (Class<?> mixin : mixins.getOrDefault(target, List.of())) {
             for (Method handler : mixin.getDeclaredMethods()) {
                 Inject inject = handler.getAnnotation(Inject.class);
                 if (inject == null || !Arrays.asList(inject.method()).contains(method) || !inject.at()[0].value().equals("HEAD")) continue;

@@ -22,6 +22,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -65,6 +66,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -259,6 +261,11 @@ public final class Session {
         MapCodec codec = loader.specialModels.get(Identifier.parse(special.get("type").getAsString()));
         SpecialModelRenderer renderer = ((SpecialModelRenderer.Unbaked) codec.decode((CompoundTag) toTag(special))).bake(new SpecialModelRenderer.BakingContext());
         renderer.submit(renderer.extractArgument(stack), context, poseStack, collector, BlockEntityRenderer.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, false, 0);
+    }
+
+    public HumanoidModel.ArmPose armPose(InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        return loader.itemExtensions.getOrDefault(stack.getItem(), IClientItemExtensions.DEFAULT).getArmPose(player, hand, stack);
     }
 
     public List<Recorder.Submission> renderHeldItems() {

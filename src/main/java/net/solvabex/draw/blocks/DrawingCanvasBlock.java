@@ -3,8 +3,17 @@ package net.solvabex.draw.blocks;
 import com.mojang.serialization.MapCodec;
 
 import net.solvabex.draw.block_entities.DrawingCanvasBlockEntity;
+import net.solvabex.draw.client.DrawClient;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -13,6 +22,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.common.world.AuxiliaryLightManager;
 
 import org.jspecify.annotations.Nullable;
 
@@ -42,6 +53,49 @@ public class DrawingCanvasBlock extends BaseEntityBlock {
     @Override
     public @Nullable BlockEntity newBlockEntity(BlockPos blockPos, BlockState blockState) {
         return new DrawingCanvasBlockEntity(blockPos, blockState);
+    }
+
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return connect(defaultBlockState().setValue(FACING, context.getClickedFace()), context.getLevel(), context.getClickedPos());
+    }
+
+    @Override
+    protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess scheduledTickAccess, BlockPos pos, Direction direction, BlockPos neighborPos, BlockState neighborState, RandomSource random) {
+        return connect(state, level, pos);
+    }
+
+    // A side is connected when the neighbour on that side is a canvas facing the same way
+    private BlockState connect(BlockState state, BlockGetter level, BlockPos pos) {
+        Direction facing = state.getValue(FACING);
+        return state.setValue(UP, isSameCanvas(level.getBlockState(getUp(facing, pos)), facing))
+                .setValue(DOWN, isSameCanvas(level.getBlockState(getDown(facing, pos)), facing))
+                .setValue(LEFT, isSameCanvas(level.getBlockState(getLeft(facing, pos)), facing))
+                .setValue(RIGHT, isSameCanvas(level.getBlockState(getRight(facing, pos)), facing));
+    }
+
+    private boolean isSameCanvas(BlockState neighbour, Direction facing) {
+        return neighbour.is(this) && neighbour.getValue(FACING) == facing;
+    }
+
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        if (level.isClientSide()) {
+            DrawClient.openDrawingCanvasMultiDrawScreen(pos, level);
+        }
+        return InteractionResult.SUCCESS;
+    }
+
+    @Override
+    public boolean hasDynamicLightEmission(BlockState state) {
+        return true;
+    }
+
+    // DrawingCanvasBlockEntity keeps the light of its glowing pixels in the auxiliary light manager
+    @Override
+    public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
+        AuxiliaryLightManager manager = level.getAuxLightManager(pos);
+        return manager != null ? manager.getLightAt(pos) : 0;
     }
 
     public static Direction getUpDir(Direction facing) {

@@ -1,7 +1,9 @@
 package net.solvabex.draw.client;
 
+import net.solvabex.draw.common.DrawCommon;
 import net.solvabex.draw.screen.DrawingBlockDrawingScreen;
 import net.solvabex.draw.screen.DrawingBoardDrawScreen;
+import net.solvabex.draw.screen.DrawingCanvasMultiDrawScreen;
 import net.solvabex.draw.utils.DrawingColor;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
@@ -22,6 +24,12 @@ public class DrawClient {
 
     public static void openDrawingBoardDrawScreen(DrawingColor[] draw, ItemStack stack, boolean mainShow, boolean offShow) {
         Minecraft.getInstance().setScreen(new DrawingBoardDrawScreen(draw, stack, mainShow, offShow));
+    }
+
+    public static void openDrawingCanvasMultiDrawScreen(BlockPos clickedPos, Level level) {
+        DrawCommon.ResolvedDrawingCanvasStructure structure = DrawCommon.resolveDrawingCanvasStructure(clickedPos, level);
+        Minecraft.getInstance().setScreen(new DrawingCanvasMultiDrawScreen(structure.origin(), clickedPos, structure.width(), structure.height(),
+                structure.draws(), structure.connections(), structure.poses()));
     }
 
     public static void openDrawingBlockDrawScreen(DrawingColor[] draw, Level level, BlockPos pos, BlockState state, Direction dir) {

@@ -679,7 +679,6 @@ public abstract class MultiDrawScreen extends Screen {
     }
 
     private boolean useCrayon() {
-        this.uses.computeIfPresent(this.currentColor, (key, value) -> value - 1);
         return this.checkCrayon(this.currentColor);
     }
 

@@ -10,6 +10,7 @@ import java.util.UUID;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.authlib.GameProfile;
+import com.mojang.datafixers.util.Either;
 import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.serialization.MapCodec;
@@ -20,6 +21,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.client.gui.screens.inventory.tooltip.DefaultTooltipPositioner;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.client.model.HumanoidModel;
@@ -45,6 +48,7 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.Identifier;
@@ -57,8 +61,12 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -66,6 +74,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -266,6 +275,23 @@ public final class Session {
     public HumanoidModel.ArmPose armPose(InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         return loader.itemExtensions.getOrDefault(stack.getItem(), IClientItemExtensions.DEFAULT).getArmPose(player, hand, stack);
+    }
+
+    // An item's tooltip: its name and hover text, with the parts RenderTooltipEvent.GatherComponents adds, drawn through the registered factories
+    public Tooltip tooltip(ItemStack stack, boolean advanced) {
+        List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
+        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, lines::add, advanced ? TooltipFlag.ADVANCED : TooltipFlag.NORMAL);
+        List<Either<FormattedText, TooltipComponent>> elements = new ArrayList<>();
+        lines.forEach(line -> elements.add(Either.left(line)));
+        loader.post(new RenderTooltipEvent.GatherComponents(stack, elements));
+        GuiGraphics graphics = new GuiGraphics();
+        graphics.renderTooltip(client.font, elements.stream().map(element -> element.left()
+                .map(text -> ClientTooltipComponent.create(text::getString))
+                .orElseGet(() -> loader.tooltipFactories.get(element.right().orElseThrow().getClass()).apply(element.right().orElseThrow()))).toList(), 0, 0, DefaultTooltipPositioner.INSTANCE, null);
+        return new Tooltip(lines.stream().map(Component::getString).toList(), graphics.drawn);
+    }
+
+    public record Tooltip(List<String> lines, List<GuiGraphics.Drawn> drawn) {
     }
 
     public List<Recorder.Submission> renderHeldItems() {

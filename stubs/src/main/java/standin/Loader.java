@@ -1,5 +1,6 @@
 // Stand-in for FML's mod loading (host side): finds and constructs the @Mod class with a real event bus,
-// registers its client @EventBusSubscriber classes, posts the registration events and reads the mod's resources.
+// registers its client @EventBusSubscriber classes, posts the registration events and reads the mod's resources;
+// its main is the client data run.
 package standin;
 
 import java.io.IOException;
@@ -27,6 +28,8 @@ import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.special.SpecialModelRenderer;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.Identifier;
@@ -50,6 +53,7 @@ import net.neoforged.neoforge.client.event.RegisterNamedRenderTypesEvent;
 import net.neoforged.neoforge.client.event.RegisterSpecialModelRendererEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -102,6 +106,17 @@ public final class Loader {
         loadResources();
         String mixinConfig = tomlValue(toml, "config");
         if (mixinConfig != null) readMixins(mixinConfig);
+    }
+
+    // The host's data run: GatherDataEvent.Client collects the mod's providers, which write into the folder
+    public static void main(String[] args) {
+        load().runDataGeneration(Path.of(args.length > 0 ? args[0] : "target/generated-resources"));
+    }
+
+    public void runDataGeneration(Path folder) {
+        List<DataProvider> providers = new ArrayList<>();
+        post(new GatherDataEvent.Client(new PackOutput(folder), providers));
+        providers.forEach(DataProvider::run);
     }
 
     public static synchronized Loader load() {

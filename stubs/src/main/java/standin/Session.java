@@ -43,6 +43,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.Connection;
@@ -69,6 +70,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.TagValueInput;
@@ -312,6 +314,64 @@ public final class Session {
 
     public NativeImage texture(Identifier id) {
         return client.getTextureManager().getTexture(id) instanceof DynamicTexture texture ? texture.getPixels() : null;
+    }
+
+    // ---- saving and reopening the world ----
+
+    // Saves the server's blocks (state ids), block entities (saveWithFullMetadata) and the player's items (data components through
+    // their persistent codecs), then opens that save in a new session, whose client gets the block entities by update tag.
+    public Session saveAndReload() {
+        CompoundTag blocks = new CompoundTag();
+        for (BlockPos pos : serverLevel.getBlockPositions()) {
+            CompoundTag block = new CompoundTag();
+            block.put("state", new LongTag(Block.getId(serverLevel.getBlockState(pos))));
+            if (serverLevel.getBlockEntity(pos) != null) block.put("entity", serverLevel.getBlockEntity(pos).saveWithFullMetadata(HolderLookup.Provider.EMPTY));
+            blocks.put(pos.getX() + "," + pos.getY() + "," + pos.getZ(), block);
+        }
+        CompoundTag items = new CompoundTag();
+        for (int slot = 0; slot < 41; slot++) {
+            ItemStack stack = serverPlayer.getInventory().getItem(slot);
+            if (stack.isEmpty()) continue;
+            CompoundTag item = new CompoundTag();
+            item.putString("id", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+            item.put("count", new LongTag(stack.getCount()));
+            item.put("damage", new LongTag(stack.getDamageValue()));
+            CompoundTag components = new CompoundTag();
+            stack.getComponents().forEach((type, value) -> {
+                if (type.codec() != null) components.put(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), encode(type, value));
+            });
+            item.put("components", components);
+            items.put(String.valueOf(slot), item);
+        }
+
+        Session reopened = start();
+        for (String key : blocks.keySet()) {
+            String[] xyz = key.split(",");
+            BlockPos pos = new BlockPos(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
+            CompoundTag block = blocks.getCompound(key).orElseThrow();
+            BlockState state = Block.stateById((int) ((LongTag) block.get("state")).value());
+            reopened.serverLevel.setBlock(pos, state, 3);
+            block.getCompound("entity").ifPresent(entity -> reopened.serverLevel.setBlockEntity(BlockEntity.loadStatic(pos, state, entity, HolderLookup.Provider.EMPTY)));
+        }
+        for (String slot : items.keySet()) {
+            CompoundTag item = items.getCompound(slot).orElseThrow();
+            ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(Identifier.parse(item.getStringOr("id", ""))).orElseThrow().value(), (int) ((LongTag) item.get("count")).value());
+            stack.setDamageValue((int) ((LongTag) item.get("damage")).value());
+            CompoundTag components = item.getCompound("components").orElseThrow();
+            components.keySet().forEach(id -> decode(stack, BuiltInRegistries.DATA_COMPONENT_TYPE.get(Identifier.parse(id)).orElseThrow().value(), components.get(id)));
+            reopened.serverPlayer.getInventory().setItem(Integer.parseInt(slot), stack);
+        }
+        reopened.sync();
+        return reopened;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Tag encode(DataComponentType<T> type, Object value) {
+        return type.codec().encodeStart((T) value);
+    }
+
+    private static <T> void decode(ItemStack into, DataComponentType<T> type, Tag tag) {
+        into.set(type, type.codec().parse(tag));
     }
 
     // ---- the connection between the two sides ----

@@ -1,6 +1,7 @@
 package net.solvabex.draw.client;
 
 import net.solvabex.draw.common.DrawCommon;
+import net.solvabex.draw.datagen.ModModelProvider;
 import net.solvabex.draw.screen.DrawingBlockDrawingScreen;
 import net.solvabex.draw.screen.DrawingBoardDrawScreen;
 import net.solvabex.draw.screen.DrawingCanvasMultiDrawScreen;
@@ -12,11 +13,21 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 
-// Client-only entry points called from common code inside isClientSide() branches
+// Client-only entry points called from common code inside isClientSide() branches, and the client data run
+@EventBusSubscriber(modid = "draw", value = Dist.CLIENT)
 public class DrawClient {
     // Declared by META-INF/enumextensions.json
     public static final HumanoidModel.ArmPose DRAWING_BOARD_SHOW_POSE = HumanoidModel.ArmPose.valueOf("DRAW_SHOW_DRAWING_BOARD_POSE");
+
+    @SubscribeEvent
+    public static void gatherData(GatherDataEvent.Client event) {
+        event.createProvider(ModModelProvider::new);
+    }
 
     public static boolean isPlayerPressingCrouchKey() {
         return Minecraft.getInstance().options.keyShift.isDown();

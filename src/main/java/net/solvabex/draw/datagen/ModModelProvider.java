@@ -14,7 +14,6 @@ import net.minecraft.client.data.models.ModelProvider;
 import net.minecraft.client.data.models.MultiVariant;
 import net.minecraft.client.data.models.blockstates.MultiVariantGenerator;
 import net.minecraft.client.data.models.blockstates.PropertyDispatch;
-import net.minecraft.client.data.models.model.ModelLocationUtils;
 import net.minecraft.client.data.models.model.ModelTemplate;
 import net.minecraft.client.data.models.model.ModelTemplates;
 import net.minecraft.client.data.models.model.TextureMapping;
@@ -55,7 +54,7 @@ public class ModModelProvider extends ModelProvider {
         TextureSlot LU = TextureSlot.create("lu", TextureSlot.ALL);
 
         ModelTemplate template = new ModelTemplate(
-                Optional.of(ModelLocationUtils.decorateBlockModelLocation("draw:drawing_canvas_template")),
+                Optional.of(Identifier.fromNamespaceAndPath("draw", "block/drawing_canvas_template")),
                 Optional.of(""), // No suffix
                 TextureSlot.PARTICLE, U, UR, R, RD, D, DL, L, LU
         );

@@ -31,7 +31,7 @@ public final class Example {
             if (id.getNamespace().equals(modId)) System.out.println("  " + id + (block.asItem() != null ? " (with item)" : " (no item)"));
         }
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
-            System.out.println("Creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + " \"" + tab.getDisplayName().getString() + "\":");
+            System.out.println("Creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + " \"" + tab.getDisplayName().getString() + "\", icon " + tab.getIconItem().getHoverName().getString() + ":");
             for (ItemStack stack : tab.getDisplayItems()) System.out.println("  " + stack.getHoverName().getString());
         }
         System.out.println("Payloads to the server: " + session.loader.payloads.keySet());

@@ -90,7 +90,7 @@ public final class Loader {
         List<Class<?>> classes = modClasses();
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
                 .orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class"));
-        mod = modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer(modId));
+        mod = modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer());
         for (Class<?> subscriber : classes) {
             EventBusSubscriber annotation = subscriber.getAnnotation(EventBusSubscriber.class);
             if (annotation != null && Arrays.asList(annotation.value()).contains(Dist.CLIENT)) modBus.register(subscriber);
@@ -139,10 +139,6 @@ public final class Loader {
 
     public <T extends Event> T post(T event) {
         return modBus.post(event);
-    }
-
-    public Path root() {
-        return root;
     }
 
     public JsonObject readJson(String resource) {

@@ -1,4 +1,4 @@
-// Stand-in for the rest of vanilla's content that the host's sessions use: block items, a slab (not a full cube) and a log (with a state property).
+// Stand-in for the rest of vanilla's content that the host's sessions use: stone's item, a slab (not a full cube) and a log (with a state property).
 package standin;
 
 import net.minecraft.core.BlockPos;
@@ -32,8 +32,6 @@ public final class Vanilla {
         }
     });
     public static final Item STONE = Items.register("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
-    public static final Item STONE_SLAB_ITEM = Items.register("stone_slab", new BlockItem(STONE_SLAB, new Item.Properties()));
-    public static final Item OAK_LOG_ITEM = Items.register("oak_log", new BlockItem(OAK_LOG, new Item.Properties()));
 
     private Vanilla() {
     }

@@ -2,11 +2,9 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name;
     private boolean down;
 
     public KeyMapping(String name) {
-        this.name = name;
     }
 
     public boolean isDown() {
@@ -15,9 +13,5 @@ public class KeyMapping {
 
     public void setDown(boolean down) {
         this.down = down;
-    }
-
-    public String getName() {
-        return name;
     }
 }

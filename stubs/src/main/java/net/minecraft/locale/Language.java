@@ -16,10 +16,6 @@ public class Language {
         strings.putAll(entries);
     }
 
-    public boolean has(String key) {
-        return strings.containsKey(key);
-    }
-
     public String getOrDefault(String key) {
         return strings.getOrDefault(key, key);
     }

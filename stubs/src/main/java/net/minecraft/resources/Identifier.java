@@ -5,7 +5,7 @@ import java.util.function.UnaryOperator;
 
 import com.mojang.serialization.Codec;
 
-public final class Identifier implements Comparable<Identifier> {
+public final class Identifier {
     public static final Codec<Identifier> CODEC = Codec.STRING.xmap(Identifier::parse, Identifier::toString);
     private final String namespace;
     private final String path;
@@ -49,11 +49,6 @@ public final class Identifier implements Comparable<Identifier> {
     @Override
     public int hashCode() {
         return 31 * namespace.hashCode() + path.hashCode();
-    }
-
-    @Override
-    public int compareTo(Identifier other) {
-        return toString().compareTo(other.toString());
     }
 
     @Override

@@ -4,7 +4,6 @@ package net.minecraft.util;
 import java.util.function.Supplier;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
 
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;

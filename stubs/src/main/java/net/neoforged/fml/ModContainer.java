@@ -1,14 +1,5 @@
-// Stand-in for FML's ModContainer: the loaded mod's id.
+// Stand-in for FML's ModContainer (type only: the mod does not use it).
 package net.neoforged.fml;
 
 public class ModContainer {
-    private final String modId;
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
 }

@@ -1,15 +1,8 @@
-// Stand-in for blaze3d's Lighting: remembers the last lighting set up.
+// Stand-in for blaze3d's Lighting (no lights are set up: the host draws nothing).
 package com.mojang.blaze3d.platform;
 
 public class Lighting {
-    private Entry current = Entry.LEVEL;
-
     public void setupFor(Entry entry) {
-        current = entry;
-    }
-
-    public Entry current() {
-        return current;
     }
 
     public enum Entry {

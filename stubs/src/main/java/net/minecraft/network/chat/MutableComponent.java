@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: literal text or a translation key with arguments, and a colour.
+// Stand-in for Minecraft's MutableComponent: literal text or a translation key with arguments (colours are not kept).
 package net.minecraft.network.chat;
 
 import java.util.regex.Matcher;
@@ -11,7 +11,6 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private Integer color;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -20,16 +19,7 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withColor(int color) {
-        this.color = color;
         return this;
-    }
-
-    public Integer getColor() {
-        return color;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     @Override

@@ -84,10 +84,6 @@ public final class ItemStack {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void shrink(int amount) {
         count -= amount;
     }
@@ -114,15 +110,6 @@ public final class ItemStack {
 
     public Component getDisplayName() {
         return Component.literal("[" + getHoverName().getString() + "]");
-    }
-
-    public ItemStack copy() {
-        if (isEmpty()) return EMPTY;
-        ItemStack copy = new ItemStack(item, count);
-        copy.damage = damage;
-        copy.components.clear();
-        copy.components.putAll(components);
-        return copy;
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Items: the vanilla items the mod names (the dyes).
 package net.minecraft.world.item;
 
-import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;

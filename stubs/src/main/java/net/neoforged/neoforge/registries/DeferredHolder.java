@@ -15,10 +15,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.key = key;
     }
 
-    public ResourceKey<R> getKey() {
-        return key;
-    }
-
     public Identifier getId() {
         return key.identifier();
     }

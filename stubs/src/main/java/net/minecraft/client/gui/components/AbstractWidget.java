@@ -70,8 +70,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public void setTooltip(Tooltip tooltip) {
         this.tooltip = tooltip;
     }
-
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
 }

@@ -48,10 +48,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return children;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable renderable : renderables) renderable.render(graphics, mouseX, mouseY, partialTick);

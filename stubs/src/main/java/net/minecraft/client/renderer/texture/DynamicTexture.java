@@ -8,7 +8,6 @@ import com.mojang.blaze3d.platform.NativeImage;
 public class DynamicTexture extends AbstractTexture {
     private final Supplier<String> label;
     private final NativeImage pixels;
-    private boolean closed;
 
     public DynamicTexture(Supplier<String> label, NativeImage pixels) {
         this.label = label;
@@ -22,14 +21,9 @@ public class DynamicTexture extends AbstractTexture {
         return pixels;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
         pixels.close();
-        closed = true;
     }
 
     @Override

@@ -6,13 +6,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public static final int SLOT_OFFHAND = 40;
-    public final Player player;
     private final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     private final NonNullList<ItemStack> equipment = NonNullList.withSize(5, ItemStack.EMPTY);
     private int selected;
 
     public Inventory(Player player) {
-        this.player = player;
     }
 
     public int getContainerSize() {

@@ -30,8 +30,4 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
     public ItemStack getItemInHand(InteractionHand hand) {
         return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND);
     }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
-    }
 }

@@ -15,6 +15,6 @@ public class RegisterPayloadHandlersEvent extends Event {
     }
 
     public PayloadRegistrar registrar(String version) {
-        return new PayloadRegistrar(serverbound, version);
+        return new PayloadRegistrar(serverbound);
     }
 }

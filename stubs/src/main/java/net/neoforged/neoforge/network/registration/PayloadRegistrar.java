@@ -11,18 +11,16 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
     private final Map<Identifier, Registration<?>> serverbound;
-    private final String version;
 
-    public PayloadRegistrar(Map<Identifier, Registration<?>> serverbound, String version) {
+    public PayloadRegistrar(Map<Identifier, Registration<?>> serverbound) {
         this.serverbound = serverbound;
-        this.version = version;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        if (serverbound.putIfAbsent(type.id(), new Registration<>(version, codec, handler)) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
+        if (serverbound.putIfAbsent(type.id(), new Registration<>(codec, handler)) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
         return this;
     }
 
-    public record Registration<T extends CustomPacketPayload>(String version, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+    public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
     }
 }

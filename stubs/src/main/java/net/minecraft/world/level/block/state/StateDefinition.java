@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +19,6 @@ public class StateDefinition<O, S> {
 
     public List<S> getPossibleStates() {
         return List.copyOf(states.values());
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return properties;
     }
 
     public S any() {

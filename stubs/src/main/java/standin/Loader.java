@@ -110,7 +110,7 @@ public final class Loader {
 
     // The host's data run: GatherDataEvent.Client collects the mod's providers, which write into the folder
     public static void main(String[] args) {
-        load().runDataGeneration(Path.of(args.length > 0 ? args[0] : "target/generated-resources"));
+        load().runDataGeneration(Path.of(args.length > 0 ? args[0] : "src/generated/resources"));
     }
 
     public void runDataGeneration(Path folder) {

@@ -2,14 +2,17 @@ package net.solvabex.draw.datagen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,6 +50,35 @@ class ModModelProviderTest {
         assertEquals("draw:item/stamp", json("items/stamp").getAsJsonObject("model").get("model").getAsString());
         for (String missing : List.of("models/item/drawing_board", "items/drawing_board", "blockstates/drawing_block", "items/drawing_block"))
             assertFalse(Files.exists(output.resolve("assets/draw/" + missing + ".json")), missing);
+    }
+
+    // the models named by "minecraft:model" entries anywhere in an item definition
+    static void namedModels(JsonElement element, List<String> into) {
+        if (element.isJsonArray())
+            element.getAsJsonArray().forEach(child -> namedModels(child, into));
+        if (!element.isJsonObject())
+            return;
+        JsonObject object = element.getAsJsonObject();
+        if (object.has("type") && object.get("type").getAsString().equals("minecraft:model"))
+            into.add(object.get("model").getAsString());
+        object.entrySet().forEach(entry -> namedModels(entry.getValue(), into));
+    }
+
+    @Test
+    void everyItemDefinitionNamesAModelThatShips() throws IOException {
+        Session.start().loader.runDataGeneration(output);
+        List<String> models = new ArrayList<>();
+        for (Path folder : List.of(output, Path.of("src/main/resources")))
+            try (Stream<Path> definitions = Files.list(folder.resolve("assets/draw/items"))) {
+                for (Path definition : definitions.toList())
+                    namedModels(JsonParser.parseString(Files.readString(definition)), models);
+            }
+        assertTrue(models.contains("draw:block/drawing_canvas"));
+        for (String model : models) {
+            String[] id = model.split(":");
+            String path = "assets/" + id[0] + "/models/" + id[1] + ".json";
+            assertTrue(Files.exists(output.resolve(path)) || Files.exists(Path.of("src/main/resources", path)), model);
+        }
     }
 
     @Test

@@ -95,10 +95,10 @@ public final class Session {
     public final List<CustomPacketPayload> delivered = new ArrayList<>();
     private final Connection connection = new Connection();
 
-    private Session(Loader loader) {
+    private Session(Loader loader, Minecraft client) {
         this.loader = loader;
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev");
-        client = new Minecraft(GUI_WIDTH, GUI_HEIGHT);
+        this.client = client;
         serverPlayer = new ServerPlayer(serverLevel, profile);
         player = new LocalPlayer(clientLevel, profile);
         client.player = player;
@@ -106,7 +106,7 @@ public final class Session {
     }
 
     public static Session start() {
-        current = new Session(Loader.load());
+        current = new Session(Loader.load(), new Minecraft(GUI_WIDTH, GUI_HEIGHT));
         return current;
     }
 
@@ -319,7 +319,8 @@ public final class Session {
     // ---- saving and reopening the world ----
 
     // Saves the server's blocks (state ids), block entities (saveWithFullMetadata) and the player's items (data components through
-    // their persistent codecs), then opens that save in a new session, whose client gets the block entities by update tag.
+    // their persistent codecs), then opens that save in a new session in the same client (one per process, as in the game, so its
+    // texture manager is kept), whose client level gets the block entities by update tag.
     public Session saveAndReload() {
         CompoundTag blocks = new CompoundTag();
         for (BlockPos pos : serverLevel.getBlockPositions()) {
@@ -344,7 +345,7 @@ public final class Session {
             items.put(String.valueOf(slot), item);
         }
 
-        Session reopened = start();
+        Session reopened = current = new Session(loader, client);
         for (String key : blocks.keySet()) {
             String[] xyz = key.split(",");
             BlockPos pos = new BlockPos(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));

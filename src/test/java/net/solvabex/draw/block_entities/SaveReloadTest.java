@@ -2,12 +2,22 @@ package net.solvabex.draw.block_entities;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.IntStream;
+
+import com.mojang.blaze3d.platform.NativeImage;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,6 +30,7 @@ import net.solvabex.draw.items.StampsShapes;
 import net.solvabex.draw.utils.DrawingColor;
 import org.junit.jupiter.api.Test;
 
+import standin.Recorder;
 import standin.Session;
 import standin.Vanilla;
 
@@ -27,6 +38,19 @@ import standin.Vanilla;
 class SaveReloadTest {
     static final BlockPos LOG = new BlockPos(0, 64, 0);
     static final BlockPos CANVAS = new BlockPos(5, 64, -1);
+
+    // the pixels of each drawing texture that the submissions name, as the client's texture manager holds them
+    static Map<Identifier, List<Integer>> drawings(Session session, List<Recorder.Submission> submissions) {
+        Map<Identifier, List<Integer>> drawings = new HashMap<>();
+        for (Recorder.Submission submission : submissions) {
+            Identifier texture = submission.renderType().texture();
+            if (texture == null || !texture.getPath().startsWith("drawing_")) continue;
+            NativeImage image = session.texture(texture);
+            assertNotNull(image, texture.toString());
+            drawings.put(texture, IntStream.range(0, 256).map(i -> image.getPixel(i % 16, i / 16)).boxed().toList());
+        }
+        return drawings;
+    }
 
     @Test
     void drawingsBoardsAndStampsSurviveSaveAndReload() {
@@ -55,6 +79,10 @@ class SaveReloadTest {
         DrawingColor[] tile = ((DrawingCanvasBlockEntity) session.serverLevel.getBlockEntity(CANVAS)).getDraw().clone();
         var blockTexture = session.renderBlockEntity(LOG).get(1).renderType();
         var canvasTexture = session.renderBlockEntity(CANVAS).getFirst().renderType();
+        Map<Identifier, List<Integer>> canvasDrawings = drawings(session, session.renderBlockEntity(CANVAS));
+        Map<Identifier, List<Integer>> boardDrawings = drawings(session, session.renderItem(board, ItemDisplayContext.GUI));
+        assertTrue(canvasDrawings.values().stream().anyMatch(pixels -> pixels.stream().anyMatch(pixel -> pixel != 0)));
+        assertTrue(boardDrawings.values().stream().anyMatch(pixels -> pixels.stream().anyMatch(pixel -> pixel != 0)));
 
         Session reopened = session.saveAndReload();
         DrawingBlockEntity drawn = (DrawingBlockEntity) reopened.serverLevel.getBlockEntity(LOG);
@@ -69,6 +97,8 @@ class SaveReloadTest {
         ItemStack reloadedBoard = reopened.player.getInventory().getItem(40);
         assertArrayEquals(board.get(ModDataComponent.DRAWING_DATA).array(), reloadedBoard.get(ModDataComponent.DRAWING_DATA).array());
         assertEquals(true, reloadedBoard.get(ModDataComponent.DRAWING_BOARD_SHOW));
+        assertEquals(canvasDrawings, drawings(reopened, reopened.renderBlockEntity(CANVAS)));
+        assertEquals(boardDrawings, drawings(reopened, reopened.renderItem(reloadedBoard, ItemDisplayContext.GUI)));
         assertEquals(new StampDataCompound(StampsShapes.CUSTOM, 1234L), reopened.player.getInventory().getItem(2).get(ModDataComponent.STAMP_SHAPE_DATA));
         assertEquals(2, reopened.player.getInventory().getItem(0).getDamageValue());
     }

@@ -43,11 +43,11 @@ public class ServerEvents {
         boolean mainBool = false, offBool = false;
 
         if (mainItem.is(ModItems.DRAWING_BOARD)) {
-            mainBool = mainItem.has(ModDataComponent.DRAWING_BOARD_SHOW) ? mainItem.get(ModDataComponent.DRAWING_BOARD_SHOW) : true;
+            mainBool = mainItem.has(ModDataComponent.DRAWING_BOARD_SHOW) ? mainItem.get(ModDataComponent.DRAWING_BOARD_SHOW) : false;
         }
 
         if (offItem.is(ModItems.DRAWING_BOARD)) {
-            offBool = offItem.has(ModDataComponent.DRAWING_BOARD_SHOW) ? offItem.get(ModDataComponent.DRAWING_BOARD_SHOW) : true;
+            offBool = offItem.has(ModDataComponent.DRAWING_BOARD_SHOW) ? offItem.get(ModDataComponent.DRAWING_BOARD_SHOW) : false;
         }
 
         if (mainItem.is(ModItems.DRAWING_BOARD) && offItem.is(ModItems.DRAWING_BOARD)) {

@@ -94,13 +94,14 @@ class DrawingBoardTest {
     @Test
     void sneakUseShowsAndHidesTheBoardWithItsArmPose() {
         assertNull(session.armPose(InteractionHand.MAIN_HAND));
-        toggle(); // a board without the flag counts as shown, so the first toggle hides it
-        assertEquals(false, shown(InteractionHand.MAIN_HAND));
-        assertNull(session.armPose(InteractionHand.MAIN_HAND));
-        toggle();
+        assertNull(shown(InteractionHand.MAIN_HAND));
+        toggle(); // a fresh board is hidden, so its first sneak-use shows it
         assertEquals(true, shown(InteractionHand.MAIN_HAND));
         assertEquals(DrawClient.DRAWING_BOARD_SHOW_POSE, session.armPose(InteractionHand.MAIN_HAND));
         assertNull(session.screen());
+        toggle();
+        assertEquals(false, shown(InteractionHand.MAIN_HAND));
+        assertNull(session.armPose(InteractionHand.MAIN_HAND));
 
         List<String> declared = session.loader.readJson("META-INF/enumextensions.json").getAsJsonArray("entries").asList().stream()
                 .map(entry -> entry.getAsJsonObject().get("name")).map(JsonElement::getAsString).toList();

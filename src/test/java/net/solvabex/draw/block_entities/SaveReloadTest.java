@@ -78,8 +78,9 @@ class SaveReloadTest {
         DrawingColor[] face = ((DrawingBlockEntity) session.serverLevel.getBlockEntity(LOG)).getDraw(Direction.NORTH).clone();
         DrawingColor[] tile = ((DrawingCanvasBlockEntity) session.serverLevel.getBlockEntity(CANVAS)).getDraw().clone();
         var blockTexture = session.renderBlockEntity(LOG).get(1).renderType();
-        var canvasTexture = session.renderBlockEntity(CANVAS).getFirst().renderType();
-        Map<Identifier, List<Integer>> canvasDrawings = drawings(session, session.renderBlockEntity(CANVAS));
+        List<Recorder.Submission> canvas = session.renderBlockEntity(CANVAS);
+        var canvasTexture = canvas.getFirst().renderType();
+        Map<Identifier, List<Integer>> canvasDrawings = drawings(session, canvas);
         Map<Identifier, List<Integer>> boardDrawings = drawings(session, session.renderItem(board, ItemDisplayContext.GUI));
         assertTrue(canvasDrawings.values().stream().anyMatch(pixels -> pixels.stream().anyMatch(pixel -> pixel != 0)));
         assertTrue(boardDrawings.values().stream().anyMatch(pixels -> pixels.stream().anyMatch(pixel -> pixel != 0)));
@@ -93,11 +94,12 @@ class SaveReloadTest {
         assertEquals(blockTexture, reopened.renderBlockEntity(LOG).get(1).renderType());
         assertArrayEquals(tile, ((DrawingCanvasBlockEntity) reopened.serverLevel.getBlockEntity(CANVAS)).getDraw());
         assertEquals(DrawingColor.GLOWING_BLUE, tile[9 + 2 * 16]);
-        assertEquals(canvasTexture, reopened.renderBlockEntity(CANVAS).getFirst().renderType());
+        List<Recorder.Submission> reloadedCanvas = reopened.renderBlockEntity(CANVAS);
+        assertEquals(canvasTexture, reloadedCanvas.getFirst().renderType());
         ItemStack reloadedBoard = reopened.player.getInventory().getItem(40);
         assertArrayEquals(board.get(ModDataComponent.DRAWING_DATA).array(), reloadedBoard.get(ModDataComponent.DRAWING_DATA).array());
         assertEquals(true, reloadedBoard.get(ModDataComponent.DRAWING_BOARD_SHOW));
-        assertEquals(canvasDrawings, drawings(reopened, reopened.renderBlockEntity(CANVAS)));
+        assertEquals(canvasDrawings, drawings(reopened, reloadedCanvas));
         assertEquals(boardDrawings, drawings(reopened, reopened.renderItem(reloadedBoard, ItemDisplayContext.GUI)));
         assertEquals(new StampDataCompound(StampsShapes.CUSTOM, 1234L), reopened.player.getInventory().getItem(2).get(ModDataComponent.STAMP_SHAPE_DATA));
         assertEquals(2, reopened.player.getInventory().getItem(0).getDamageValue());

@@ -68,7 +68,8 @@ class ModModelProviderTest {
     void everyItemDefinitionNamesAModelThatShips() throws IOException {
         Session.start().loader.runDataGeneration(output);
         List<String> models = new ArrayList<>();
-        for (Path folder : List.of(output, Path.of("src/main/resources")))
+        Path resources = Path.of("src/main/resources");
+        for (Path folder : List.of(output, resources))
             try (Stream<Path> definitions = Files.list(folder.resolve("assets/draw/items"))) {
                 for (Path definition : definitions.toList())
                     namedModels(JsonParser.parseString(Files.readString(definition)), models);
@@ -77,7 +78,7 @@ class ModModelProviderTest {
         for (String model : models) {
             String[] id = model.split(":");
             String path = "assets/" + id[0] + "/models/" + id[1] + ".json";
-            assertTrue(Files.exists(output.resolve(path)) || Files.exists(Path.of("src/main/resources", path)), model);
+            assertTrue(Files.exists(output.resolve(path)) || Files.exists(resources.resolve(path)), model);
         }
     }
 

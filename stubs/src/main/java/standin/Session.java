@@ -103,6 +103,7 @@ public final class Session {
         player = new LocalPlayer(clientLevel, profile);
         client.player = player;
         client.level = clientLevel;
+        moveTo(0.5, 64, -2.5); // the spawn, in front of the north face of the block at 0 64 0
     }
 
     public static Session start() {
@@ -139,6 +140,11 @@ public final class Session {
     public void setBlock(BlockPos pos, BlockState state) {
         serverLevel.setBlock(pos, state, 3);
         sync();
+    }
+
+    public void moveTo(double x, double y, double z) {
+        serverPlayer.setPos(x, y, z);
+        player.setPos(x, y, z);
     }
 
     public void sneak(boolean down) {
@@ -217,6 +223,11 @@ public final class Session {
         if (client.screen == null) return;
         client.screen.mouseClicked(new MouseButtonEvent(x, y, new MouseButtonInfo(button, 0)), false);
         render(x, y);
+    }
+
+    // The game window is resized: the open screen is laid out again at the new GUI size
+    public void resize(int guiWidth, int guiHeight) {
+        client.resizeGui(guiWidth, guiHeight);
     }
 
     public void moveMouse(int x, int y) {

@@ -58,19 +58,19 @@ public class DrawingBlockEntity extends BlockEntity {
     private String upHash = DrawingTextureManager.hash(new byte[]{(byte) 0b10000000, (byte) 0b11111111, (byte) 0b00000000});
     private String downHash = DrawingTextureManager.hash(new byte[]{(byte) 0b10000000, (byte) 0b11111111, (byte) 0b00000000});
 
-    private RenderTypeShouldRender northRenderer = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + northHash)), false);
-    private RenderTypeShouldRender southRenderer = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + southHash)), false);
-    private RenderTypeShouldRender eastRenderer = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + eastHash)), false);
-    private RenderTypeShouldRender westRenderer = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + westHash)), false);
-    private RenderTypeShouldRender upRenderer = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + upHash)), false);
-    private RenderTypeShouldRender downRenderer = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + downHash)), false);
+    private RenderTypeShouldRender northRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + northHash)), false) : null;
+    private RenderTypeShouldRender southRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + southHash)), false) : null;
+    private RenderTypeShouldRender eastRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + eastHash)), false) : null;
+    private RenderTypeShouldRender westRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + westHash)), false) : null;
+    private RenderTypeShouldRender upRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + upHash)), false) : null;
+    private RenderTypeShouldRender downRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("draw", "drawing_" + downHash)), false) : null;
 
-    private RenderTypeShouldRender glowingNorthRenderer = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + northHash)), false);
-    private RenderTypeShouldRender glowingSouthRenderer = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + southHash)), false);
-    private RenderTypeShouldRender glowingEastRenderer = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + eastHash)), false);
-    private RenderTypeShouldRender glowingWestRenderer = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + westHash)), false);
-    private RenderTypeShouldRender glowingUpRenderer = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + upHash)), false);
-    private RenderTypeShouldRender glowingDownRenderer = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + downHash)), false);
+    private RenderTypeShouldRender glowingNorthRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + northHash)), false) : null;
+    private RenderTypeShouldRender glowingSouthRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + southHash)), false) : null;
+    private RenderTypeShouldRender glowingEastRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + eastHash)), false) : null;
+    private RenderTypeShouldRender glowingWestRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + westHash)), false) : null;
+    private RenderTypeShouldRender glowingUpRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + upHash)), false) : null;
+    private RenderTypeShouldRender glowingDownRenderer = FMLEnvironment.getDist() == Dist.CLIENT ? new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath("draw", "drawing_glow_" + downHash)), false) : null;
 
     private BlockState blockState = Blocks.STONE.defaultBlockState();
 
@@ -133,6 +133,8 @@ public class DrawingBlockEntity extends BlockEntity {
     }
 
     public void updateRenderers() {
+        if (FMLEnvironment.getDist() != Dist.CLIENT) return;
+
         Pair<Boolean, Boolean> northContains = drawContains(north);
         Pair<Boolean, Boolean> southContains = drawContains(south);
         Pair<Boolean, Boolean> eastContains = drawContains(east);
@@ -286,6 +288,7 @@ public class DrawingBlockEntity extends BlockEntity {
                     up = DrawPacker.unpackImage(data.get().getByteArray("Up").get());
                     down = DrawPacker.unpackImage(data.get().getByteArray("Down").get());
 
+                    String[] oldHashes = Arrays.stream(Direction.values()).map(this::getHash).toArray(String[]::new);
                     northHash = DrawingTextureManager.hash(DrawPacker.packImage(north));
                     southHash = DrawingTextureManager.hash(DrawPacker.packImage(south));
                     eastHash = DrawingTextureManager.hash(DrawPacker.packImage(east));
@@ -298,8 +301,8 @@ public class DrawingBlockEntity extends BlockEntity {
                     if (FMLEnvironment.getDist() == Dist.CLIENT) {
                         for (Direction dir : Direction.values()) {
                             DrawingColor[] draw = getDraw(dir);
-                            String oldId = "drawing_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
-                            String oldGlowId = "drawing_glow_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
+                            String oldId = "drawing_" + oldHashes[dir.ordinal()];
+                            String oldGlowId = "drawing_glow_" + oldHashes[dir.ordinal()];
                             String newId = "drawing_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
                             String newGlowId = "drawing_glow_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
 
@@ -333,6 +336,7 @@ public class DrawingBlockEntity extends BlockEntity {
                     up = DrawPacker.unpackImage(data.get().getByteArray("Up").get());
                     down = DrawPacker.unpackImage(data.get().getByteArray("Down").get());
 
+                    String[] oldHashes = Arrays.stream(Direction.values()).map(this::getHash).toArray(String[]::new);
                     northHash = DrawingTextureManager.hash(DrawPacker.packImage(north));
                     southHash = DrawingTextureManager.hash(DrawPacker.packImage(south));
                     eastHash = DrawingTextureManager.hash(DrawPacker.packImage(east));
@@ -345,8 +349,8 @@ public class DrawingBlockEntity extends BlockEntity {
                     if (FMLEnvironment.getDist() == Dist.CLIENT) {
                         for (Direction dir : Direction.values()) {
                             DrawingColor[] draw = getDraw(dir);
-                            String oldId = "drawing_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
-                            String oldGlowId = "drawing_glow_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
+                            String oldId = "drawing_" + oldHashes[dir.ordinal()];
+                            String oldGlowId = "drawing_glow_" + oldHashes[dir.ordinal()];
                             String newId = "drawing_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
                             String newGlowId = "drawing_glow_" + DrawingTextureManager.hash(DrawPacker.packImage(draw));
 
@@ -386,7 +390,7 @@ public class DrawingBlockEntity extends BlockEntity {
             AuxiliaryLightManager m = chunk.getAuxLightManager(new ChunkPos(worldPosition));
             if (m == null) return;
 
-            int light = getDrawLight();
+            int light = Mth.clamp(getDrawLight(), 0, 15);
             m.setLightAt(worldPosition, light);
             clientLevel.getLightEngine().checkBlock(worldPosition);
         }

@@ -27,6 +27,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.world.AuxiliaryLightManager;
 
 import org.jspecify.annotations.Nullable;
@@ -43,8 +45,10 @@ public class DrawingCanvasBlockEntity extends BlockEntity {
         super(ModBlockEntities.DRAWING_CANVAS_BE.get(), pos, blockState);
         draw = DrawPacker.unpackImage(new byte[]{(byte) 128, (byte) 255, 0});
         hash = DrawingTextureManager.hash(new byte[]{(byte) 128, (byte) 255, 0});
-        renderType = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath(Draw.MODID,"drawing_" + hash)),false);
-        glowingRenderType = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath(Draw.MODID,"drawing_glow_" + hash)),false);
+        if (FMLEnvironment.getDist() == Dist.CLIENT) {
+            renderType = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath(Draw.MODID,"drawing_" + hash)),false);
+            glowingRenderType = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath(Draw.MODID,"drawing_glow_" + hash)),false);
+        }
     }
 
     @Override
@@ -64,6 +68,7 @@ public class DrawingCanvasBlockEntity extends BlockEntity {
         input.read("image", ExtraCodecs.NBT).filter(t -> t instanceof ByteArrayTag).map(t -> ((ByteArrayTag) t).getAsByteArray()).ifPresent(bytes -> {
             this.draw = DrawPacker.unpackImage(bytes);
             hash = DrawingTextureManager.hash(bytes);
+            if (FMLEnvironment.getDist() != Dist.CLIENT) return;
             Pair<Boolean,Boolean> contains = drawContains(this.draw);
             renderType = new RenderTypeShouldRender(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath(Draw.MODID,"drawing_" + hash)),contains.getA());
             glowingRenderType = new RenderTypeShouldRender(ModRenderTypes.glowingTextured(Identifier.fromNamespaceAndPath(Draw.MODID,"drawing_glow_" + hash)),contains.getB());

@@ -25,7 +25,7 @@ import net.neoforged.neoforge.common.world.AuxiliaryLightManager;
 import org.jspecify.annotations.Nullable;
 
 public class DrawingBlock extends BaseEntityBlock {
-    public static final MapCodec<DrawingCanvasBlock> CODEC = simpleCodec(DrawingCanvasBlock::new);
+    public static final MapCodec<DrawingBlock> CODEC = simpleCodec(DrawingBlock::new);
 
     public DrawingBlock(BlockBehaviour.Properties properties) {
         super(properties.destroyTime(5.0F));

@@ -29,6 +29,7 @@ import org.jspecify.annotations.Nullable;
 
 // UP/DOWN/LEFT/RIGHT are the sides of the picture as DrawingCanvasBlockEntityRenderer draws it on the FACING side
 public class DrawingCanvasBlock extends BaseEntityBlock {
+    public static final MapCodec<DrawingCanvasBlock> CODEC = simpleCodec(DrawingCanvasBlock::new);
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class);
     public static final BooleanProperty UP = BooleanProperty.create("up");
     public static final BooleanProperty DOWN = BooleanProperty.create("down");
@@ -42,7 +43,7 @@ public class DrawingCanvasBlock extends BaseEntityBlock {
 
     @Override
     protected MapCodec<? extends BaseEntityBlock> codec() {
-        return DrawingBlock.CODEC;
+        return CODEC;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package net.solvabex.draw.events;
 
+import java.util.Arrays;
+import java.util.List;
+
 import net.solvabex.draw.Draw;
 import net.solvabex.draw.block_entities.DrawingBlockEntity;
 import net.solvabex.draw.block_entities.DrawingCanvasBlockEntity;
@@ -15,6 +18,7 @@ import net.solvabex.draw.packets.DrawingCanvasMultiDrawUpdateC2SPayload;
 import net.solvabex.draw.packets.SetShowDrawingBoardC2SPayload;
 import net.solvabex.draw.packets.ToggleShowDrawingBoardC2SPayload;
 import net.solvabex.draw.utils.DrawPacker;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -101,17 +105,20 @@ public class ServerEvents {
     }
 
     public static void handleMultiDrawUpdatePayload(DrawingCanvasMultiDrawUpdateC2SPayload drawingCanvasMultiDrawUpdateC2SPayload, IPayloadContext iPayloadContext) {
+        // Only the tiles of the canvas the player used, and only while it is within reach
+        Player plr = iPayloadContext.player();
+        if (!plr.canInteractWithBlock(drawingCanvasMultiDrawUpdateC2SPayload.pos(), 4.0) || !(plr.level().getBlockEntity(drawingCanvasMultiDrawUpdateC2SPayload.pos()) instanceof DrawingCanvasBlockEntity)) return;
+        List<BlockPos> canvas = Arrays.asList(DrawCommon.resolveDrawingCanvasStructure(drawingCanvasMultiDrawUpdateC2SPayload.pos(), plr.level()).poses());
         for (DrawingCanvasMultiDrawUpdateC2SPayload.DrawingUpdate update : drawingCanvasMultiDrawUpdateC2SPayload.drawings()) {
-            DrawingCanvasBlockEntity entity = (DrawingCanvasBlockEntity) iPayloadContext.player().level().getBlockEntity(update.pos());
-            if (entity != null) {
+            if (canvas.contains(update.pos()) && plr.level().getBlockEntity(update.pos()) instanceof DrawingCanvasBlockEntity entity) {
                 entity.setDraw(DrawPacker.unpackImage(update.draw()));
             }
         }
     }
 
     public static void handleDrawingBlockDrawUpdatePayload(DrawingBlockDrawUpdateC2SPayload drawingBlockDrawUpdateC2SPayload, IPayloadContext iPayloadContext) {
-        DrawingBlockEntity entity = (DrawingBlockEntity) iPayloadContext.player().level().getBlockEntity(drawingBlockDrawUpdateC2SPayload.pos());
-        if (entity != null) {
+        Player plr = iPayloadContext.player();
+        if (plr.canInteractWithBlock(drawingBlockDrawUpdateC2SPayload.pos(), 4.0) && plr.level().getBlockEntity(drawingBlockDrawUpdateC2SPayload.pos()) instanceof DrawingBlockEntity entity) {
             entity.setDraw(DrawPacker.unpackImage(drawingBlockDrawUpdateC2SPayload.drawing()), drawingBlockDrawUpdateC2SPayload.dir());
         }
     }

@@ -105,13 +105,14 @@ public abstract class DrawScreen extends Screen {
         super.init();
         int leftPos = (this.width - (this.getBackgroundTextureWidth() * this.getScaleFactor())) / 2;
 
-        this.stampsPerRow = 0;
-        this.stampsPerColumns = 0;
+        this.stampsPerRow = 1;
+        this.stampsPerColumns = 1;
         while(this.stampsPerColumns * 46 + 70 < this.height) this.stampsPerColumns++;
 
         while(this.width - (this.stampsPerRow * 43 + 55) > leftPos + (this.getBackgroundTextureWidth() * this.getScaleFactor())) this.stampsPerRow++;
 
         this.maxStampPage = Math.ceilDiv(this.stamps.size(), this.stampsPerColumns * this.stampsPerRow);
+        this.currentStampPage = Math.max(1, Math.min(this.currentStampPage, this.maxStampPage));
 
         int firstStampStartX = this.width - 10 - 33;
         int lastStampStartX = this.width - 10 - (this.stampsPerRow - 1) * 43 - 37;

@@ -106,6 +106,8 @@ public class DrawingBlockDrawingScreen extends DrawScreen {
                     textureDir.add(2);
                 else if (u[1] < u[2] && v[1] < v[0])
                     textureDir.add(3);
+                else
+                    textureDir.add(0);
             }
 
             return new Triplet<>(quads.stream().map(quad -> Identifier.fromNamespaceAndPath(

@@ -114,7 +114,7 @@ public abstract class MultiDrawScreen extends Screen {
     protected void init() {
         super.init();
 
-        int leftPos = (this.width - this.getBackgroundTextureWithBordersWidth() * this.getScaleFactor()) / 2;
+        int leftPos = (this.width - (this.drawZoneWidth * (this.canvasWidthBlocks - 1) + this.getBackgroundTextureWithBordersWidth()) * this.getScaleFactor()) / 2;
 
         stampsPerRow = 1;
         stampsPerColumns = 1;
@@ -122,11 +122,12 @@ public abstract class MultiDrawScreen extends Screen {
         while (this.stampsPerColumns * 46 + 70 < this.height) {
             this.stampsPerColumns++;
         }
-        while (this.width - (this.stampsPerRow * 43 + 55) > leftPos + this.getBackgroundTextureWithBordersWidth() * this.getScaleFactor()) {
+        while (this.width - (this.stampsPerRow * 43 + 55) > leftPos + (this.drawZoneWidth * (this.canvasWidthBlocks - 1) + this.getBackgroundTextureWithBordersWidth()) * this.getScaleFactor()) {
             this.stampsPerRow++;
         }
 
         this.maxStampPage = Math.ceilDiv(this.stamps.size(), this.stampsPerColumns * this.stampsPerRow);
+        this.currentStampPage = Math.max(1, Math.min(this.currentStampPage, this.maxStampPage));
 
         int firstStampStartX = this.width - 43;
         int lastStampStartX = this.width - 10 - (this.stampsPerRow - 1) * 43 - 37;
@@ -508,7 +509,7 @@ public abstract class MultiDrawScreen extends Screen {
             }
 
             DrawingColor clickedColor = this.getColorAt(pixelX, pixelY);
-            if (clickedColor == null || clickedColor == this.currentColor) {
+            if (clickedColor == null || clickedColor == this.currentColor || this.uses.get(this.currentColor) <= 0) {
                 return;
             }
 

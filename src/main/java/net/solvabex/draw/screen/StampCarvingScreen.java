@@ -69,8 +69,8 @@ public class StampCarvingScreen extends AbstractContainerScreen<StampCarvingMenu
             for (int x = 0; x < 7; ++x) {
                 final int idx = x + y * 7;
 
-                if (mouseX >= leftPos + 6 + x * 14 && mouseX <= leftPos + 6 + x * 14 + 14
-                        && mouseY >= topPos + 16 + y * 14 && mouseY <= topPos + 16 + y * 14 + 14) {
+                if (mouseX >= leftPos + 6 + x * 14 && mouseX < leftPos + 6 + x * 14 + 14
+                        && mouseY >= topPos + 16 + y * 14 && mouseY < topPos + 16 + y * 14 + 14) {
                     if (mouseHeld && !carve[idx]) {
                         carve[idx] = true;
                         this.shape = StampsShapes.CUSTOM;

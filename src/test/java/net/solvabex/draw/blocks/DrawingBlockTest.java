@@ -180,6 +180,42 @@ class DrawingBlockTest {
     }
 
     @Test
+    void moreThan255GlowingPixelsGiveTheFullLightOnBothSides() {
+        for (Direction face : List.of(Direction.NORTH, Direction.SOUTH)) {
+            session.useItemOn(POS, face, InteractionHand.MAIN_HAND);
+            pickCrayon(2); // glowing red
+            session.click(16, 16); // bucket
+            paint(0, 0);
+            session.closeScreen();
+        }
+        assertEquals(15, session.serverLevel.getAuxLightManager(POS).getLightAt(POS));
+        assertEquals(15, session.clientLevel.getAuxLightManager(POS).getLightAt(POS));
+    }
+
+    @Test
+    void aFaceSentFromOutOfReachIsNotStored() {
+        session.useItemOn(POS, Direction.NORTH, InteractionHand.MAIN_HAND);
+        paint(0, 0);
+        session.moveTo(0.5, 64, -20.5);
+        session.closeScreen();
+        assertArrayEquals(DrawingBlockEntity.EMPTY, server().getDraw(Direction.NORTH));
+    }
+
+    @Test
+    void theScreenOpensOnAMirroredFaceTextureAndInANarrowWindow() {
+        session.client.getBlockRenderer().mirrored.add(Blocks.STONE);
+        session.useItemOn(POS, Direction.NORTH, InteractionHand.MAIN_HAND);
+        paint(0, 0);
+        session.closeScreen();
+        assertEquals(DrawingColor.RED, server().getDraw(Direction.NORTH)[0]);
+
+        session.resize(200, 270);
+        session.useItemOn(POS, Direction.SOUTH, InteractionHand.MAIN_HAND);
+        assertInstanceOf(DrawingBlockDrawingScreen.class, session.screen());
+        session.render(100, 100);
+    }
+
+    @Test
     void breakingADrawnBlockActsAsTheOriginalBlock() {
         session.useItemOn(POS, Direction.NORTH, InteractionHand.MAIN_HAND);
         paint(0, 0);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
@@ -18,8 +19,11 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.solvabex.draw.block_entities.DrawingCanvasBlockEntity;
 import net.solvabex.draw.common.DrawCommon;
+import net.solvabex.draw.compounds.StampDataCompound;
 import net.solvabex.draw.init.ModBlocks;
+import net.solvabex.draw.init.ModDataComponent;
 import net.solvabex.draw.init.ModItems;
+import net.solvabex.draw.items.StampsShapes;
 import net.solvabex.draw.packets.DrawingCanvasMultiDrawUpdateC2SPayload;
 import net.solvabex.draw.screen.DrawingCanvasMultiDrawScreen;
 import net.solvabex.draw.utils.DrawingColor;
@@ -115,6 +119,7 @@ class DrawingCanvasTest {
         assertEquals(4, session.serverPlayer.getInventory().getItem(1).getDamageValue());
         assertEquals(1020, session.serverPlayer.getInventory().getItem(2).getDamageValue());
 
+        session.moveTo(12.5, 64, 0.5); // in front of the L
         use(new BlockPos(11, 64, 0), Direction.EAST);
         session.click(x(3), y(3)); // the L has no top-left tile
         session.closeScreen();
@@ -186,6 +191,38 @@ class DrawingCanvasTest {
         assertEquals(2, payloads.size());
         assertEquals(132, payloads.stream().mapToInt(payload -> payload.drawings().length).sum());
         assertTrue(payloads.stream().allMatch(payload -> DrawingCanvasMultiDrawUpdateC2SPayload.getEncodedSize(payload) < 31 * 1024));
+    }
+
+    @Test
+    void tilesSentFromOutOfReachAreNotStored() {
+        place(new BlockPos(0, 64, 0), Direction.NORTH);
+        BlockPos canvas = new BlockPos(0, 64, -1);
+        use(canvas, Direction.NORTH);
+        session.click(192 + 6 * 4 + 3, 87 + 6 * 4 + 3);
+        session.moveTo(0.5, 64, -20.5);
+        session.closeScreen();
+        assertTrue(Arrays.stream(server(canvas).getDraw()).allMatch(color -> color == DrawingColor.NONE));
+    }
+
+    // a 4x1 canvas is drawn 3 GUI pixels a pixel, its background from x 138 to 342
+    @Test
+    void stampsBesideAWideCanvasKeepClearOfItAndTheirPageFollowsTheWindow() {
+        for (int slot = 3; slot < 19; slot++) {
+            ItemStack stamp = new ItemStack(ModItems.STAMP);
+            stamp.set(ModDataComponent.STAMP_SHAPE_DATA, new StampDataCompound(StampsShapes.CUSTOM, slot));
+            session.give(slot, stamp);
+        }
+        for (int column = 0; column < 4; column++) place(new BlockPos(column, 64, 0), Direction.NORTH);
+        use(new BlockPos(0, 64, -1), Direction.NORTH);
+        Identifier stamp = Identifier.fromNamespaceAndPath("draw", "textures/gui/stamp.png");
+        List<GuiGraphics.Drawn> stamps = session.render(0, 0).drawn.stream().filter(drawn -> stamp.equals(drawn.texture())).toList();
+        assertEquals(10, stamps.size()); // two columns of five, on the first of two pages
+        assertTrue(stamps.stream().allMatch(drawn -> drawn.x0() > 342));
+
+        session.click(450, 250); // next page
+        session.resize(960, 540); // one page holds them all now
+        assertEquals(0, session.screen().children().size());
+        assertEquals(16, session.render(0, 0).drawn.stream().filter(drawn -> stamp.equals(drawn.texture())).count());
     }
 
     @Test

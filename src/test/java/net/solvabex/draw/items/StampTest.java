@@ -160,5 +160,8 @@ class StampTest {
         paint(8, 8);
         assertEquals(DrawingColor.RED, screen.draw[5 + 5 * 16]); // stamp 17 (binary 10001) is alone on the second page
         assertEquals(DrawingColor.RED, screen.draw[9 + 5 * 16]);
+        session.resize(960, 540); // one page holds them all now
+        assertEquals(0, screen.children().size());
+        session.render(0, 0);
     }
 }

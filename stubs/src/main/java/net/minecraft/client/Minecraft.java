@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the player, level and open screen of the host's single-player client, at a fixed GUI size.
+// Stand-in for Minecraft's client: the player, level and open screen of the host's single-player client, at the GUI size of its window.
 package net.minecraft.client;
 
 import net.minecraft.client.color.block.BlockColors;
@@ -19,8 +19,8 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     public Screen screen;
-    private final int guiWidth;
-    private final int guiHeight;
+    private int guiWidth;
+    private int guiHeight;
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
@@ -39,6 +39,13 @@ public class Minecraft {
     public void setScreen(Screen screen) {
         if (this.screen != null) this.screen.removed();
         this.screen = screen;
+        if (screen != null) screen.init(guiWidth, guiHeight);
+    }
+
+    // Host side: the window is resized, and the open screen is laid out again
+    public void resizeGui(int guiWidth, int guiHeight) {
+        this.guiWidth = guiWidth;
+        this.guiHeight = guiHeight;
         if (screen != null) screen.init(guiWidth, guiHeight);
     }
 

@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's BlockRenderDispatcher: bakes a block model from the block's shape, textured ns:block/<name> on every face.
+// Stand-in for Minecraft's BlockRenderDispatcher: bakes a block model from the block's shape, textured ns:block/<name> on every face
+// (mirrored, as a cube_mirrored_all model's, for the blocks the host lists).
 package net.minecraft.client.renderer.block;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.block.model.BlockStateModel;
@@ -10,6 +13,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -18,18 +22,21 @@ import org.joml.Vector3f;
 import org.joml.Vector3fc;
 
 public class BlockRenderDispatcher {
+    public final Set<Block> mirrored = new HashSet<>();
+
     public BlockStateModel getBlockModel(BlockState state) {
         return (level, pos, blockState, random, parts) -> {
             if (state.getRenderShape() != RenderShape.MODEL) return;
             VoxelShape shape = state.getShape(level, pos);
             Identifier id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
             TextureAtlasSprite sprite = new TextureAtlasSprite(new SpriteContents(Identifier.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath())));
-            parts.add(direction -> List.of(faceQuad(shape, direction, sprite)));
+            boolean mirror = mirrored.contains(state.getBlock());
+            parts.add(direction -> List.of(faceQuad(shape, direction, sprite, mirror)));
         };
     }
 
     // Corners in the order top-left, top-right, bottom-right, bottom-left of the face as seen from outside.
-    private static BakedQuad faceQuad(VoxelShape shape, Direction direction, TextureAtlasSprite sprite) {
+    private static BakedQuad faceQuad(VoxelShape shape, Direction direction, TextureAtlasSprite sprite, boolean mirror) {
         float x0 = (float) shape.minX(), y0 = (float) shape.minY(), z0 = (float) shape.minZ();
         float x1 = (float) shape.maxX(), y1 = (float) shape.maxY(), z1 = (float) shape.maxZ();
         Vector3fc[] corners = switch (direction) {
@@ -40,7 +47,7 @@ public class BlockRenderDispatcher {
             case UP -> new Vector3fc[] { new Vector3f(x0, y1, z0), new Vector3f(x1, y1, z0), new Vector3f(x1, y1, z1), new Vector3f(x0, y1, z1) };
             case DOWN -> new Vector3fc[] { new Vector3f(x0, y0, z1), new Vector3f(x1, y0, z1), new Vector3f(x1, y0, z0), new Vector3f(x0, y0, z0) };
         };
-        long[] uvs = { pack(0, 0), pack(1, 0), pack(1, 1), pack(0, 1) };
+        long[] uvs = mirror ? new long[] { pack(1, 0), pack(0, 0), pack(0, 1), pack(1, 1) } : new long[] { pack(0, 0), pack(1, 0), pack(1, 1), pack(0, 1) };
         return new BakedQuad(corners, uvs, -1, direction, sprite);
     }
 

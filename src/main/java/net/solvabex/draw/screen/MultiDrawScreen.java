@@ -114,7 +114,9 @@ public abstract class MultiDrawScreen extends Screen {
     protected void init() {
         super.init();
 
-        int leftPos = (this.width - (this.drawZoneWidth * (this.canvasWidthBlocks - 1) + this.getBackgroundTextureWithBordersWidth()) * this.getScaleFactor()) / 2;
+        // the whole canvas with its borders, as render draws it
+        int backgroundWidth = this.drawZoneWidth * (this.canvasWidthBlocks - 1) + this.getBackgroundTextureWithBordersWidth();
+        int leftPos = (this.width - backgroundWidth * this.getScaleFactor()) / 2;
 
         stampsPerRow = 1;
         stampsPerColumns = 1;
@@ -122,7 +124,7 @@ public abstract class MultiDrawScreen extends Screen {
         while (this.stampsPerColumns * 46 + 70 < this.height) {
             this.stampsPerColumns++;
         }
-        while (this.width - (this.stampsPerRow * 43 + 55) > leftPos + (this.drawZoneWidth * (this.canvasWidthBlocks - 1) + this.getBackgroundTextureWithBordersWidth()) * this.getScaleFactor()) {
+        while (this.width - (this.stampsPerRow * 43 + 55) > leftPos + backgroundWidth * this.getScaleFactor()) {
             this.stampsPerRow++;
         }
 

@@ -41,9 +41,10 @@ public class Crayon extends Item {
 		if (!context.getLevel().getBlockState(context.getClickedPos()).is(ModBlocks.DRAWING_BLOCK.get())) {
 			if (context.getLevel().getBlockState(context.getClickedPos()).getShape(context.getLevel(), context.getClickedPos())
 					.equals(Shapes.block())
-					&& isFullCubeModel(Minecraft.getInstance().getBlockRenderer()
+					// Block models exist only on the client: the server goes by the shape alone
+					&& (!context.getLevel().isClientSide() || isFullCubeModel(Minecraft.getInstance().getBlockRenderer()
 							.getBlockModel(context.getLevel().getBlockState(context.getClickedPos())), context.getLevel(),
-							context.getClickedPos(), context.getLevel().getBlockState(context.getClickedPos()))) {
+							context.getClickedPos(), context.getLevel().getBlockState(context.getClickedPos())))) {
 				BlockState original = context.getLevel().getBlockState(context.getClickedPos());
 				
 				context.getLevel().setBlock(context.getClickedPos(), ModBlocks.DRAWING_BLOCK.get().defaultBlockState(), 3);

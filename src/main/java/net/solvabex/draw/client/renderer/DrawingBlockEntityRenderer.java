@@ -112,42 +112,42 @@ public class DrawingBlockEntityRenderer implements BlockEntityRenderer<DrawingBl
         }
         if (state.eastRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.eastRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 1f + zFightOffset, 1f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset, 1f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset, 0f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset, 0f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 1f + zFightOffset, 1f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset, 1f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset, 0f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset, 0f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
             });
         }
         if (state.southRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.southRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 1f, 1f, 1f + zFightOffset).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 1f, 1f + zFightOffset).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 0f, 1f + zFightOffset).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 0f, 1f + zFightOffset).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 1f, 1f, 1f + zFightOffset).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 0f, 1f, 1f + zFightOffset).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 0f, 0f, 1f + zFightOffset).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 1f, 0f, 1f + zFightOffset).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
             });
         }
         if (state.westRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.westRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, -zFightOffset, 1f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset, 1f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset, 0f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset, 0f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, -zFightOffset, 1f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset, 1f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset, 0f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset, 0f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
             });
         }
         if (state.upRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.upRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 0f, 1f + zFightOffset, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 1f + zFightOffset, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 1f + zFightOffset, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 1f + zFightOffset, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 0f, 1f + zFightOffset, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 1f, 1f + zFightOffset, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 1f, 1f + zFightOffset, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 0f, 1f + zFightOffset, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
             });
         }
         if (state.downRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.downRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 0f, -zFightOffset, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, -zFightOffset, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, -zFightOffset, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, -zFightOffset, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 0f, -zFightOffset, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 1f, -zFightOffset, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 1f, -zFightOffset, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 0f, -zFightOffset, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
             });
         }
         if (state.glowingNorthRenderer.shouldRender()) {
@@ -160,42 +160,42 @@ public class DrawingBlockEntityRenderer implements BlockEntityRenderer<DrawingBl
         }
         if (state.glowingEastRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.glowingEastRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 1f + zFightOffset, 1f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset, 1f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset, 0f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset, 0f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 1f + zFightOffset, 1f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset, 1f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset, 0f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset, 0f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
             });
         }
         if (state.glowingSouthRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.glowingSouthRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 1f, 1f, 1f + zFightOffset).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 1f, 1f + zFightOffset).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 0f, 1f + zFightOffset).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 0f, 1f + zFightOffset).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 1f, 1f, 1f + zFightOffset).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 0f, 1f, 1f + zFightOffset).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 0f, 0f, 1f + zFightOffset).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 1f, 0f, 1f + zFightOffset).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
             });
         }
         if (state.glowingWestRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.glowingWestRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, -zFightOffset, 1f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset, 1f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset, 0f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset, 0f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, -zFightOffset, 1f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset, 1f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset, 0f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset, 0f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
             });
         }
         if (state.glowingUpRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.glowingUpRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 0f, 1f + zFightOffset, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 1f + zFightOffset, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 1f + zFightOffset, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 1f + zFightOffset, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 0f, 1f + zFightOffset, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 1f, 1f + zFightOffset, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 1f, 1f + zFightOffset, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 0f, 1f + zFightOffset, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
             });
         }
         if (state.glowingDownRenderer.shouldRender()) {
             collector.submitCustomGeometry(poseStack, state.glowingDownRenderer.renderType(), (pose, buffer) -> {
-                buffer.addVertex(pose, 0f, -zFightOffset, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, -zFightOffset, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, -zFightOffset, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, -zFightOffset, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 0f, -zFightOffset, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 1f, -zFightOffset, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 1f, -zFightOffset, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 0f, -zFightOffset, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
             });
         }
         if (state.breakProgress != null) {
@@ -208,34 +208,34 @@ public class DrawingBlockEntityRenderer implements BlockEntityRenderer<DrawingBl
                 buffer.addVertex(pose, 0f, 0f, -zFightOffset * 2f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
             });
             collector.submitCustomGeometry(poseStack, type, (pose, buffer) -> {
-                buffer.addVertex(pose, 1f + zFightOffset * 2f, 1f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset * 2f, 1f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset * 2f, 0f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f + zFightOffset * 2f, 0f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 1f + zFightOffset * 2f, 1f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset * 2f, 1f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset * 2f, 0f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
+                buffer.addVertex(pose, 1f + zFightOffset * 2f, 0f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(1, 0, 0);
             });
             collector.submitCustomGeometry(poseStack, type, (pose, buffer) -> {
-                buffer.addVertex(pose, 1f, 1f, 1f + zFightOffset * 2f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 1f, 1f + zFightOffset * 2f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 0f, 1f + zFightOffset * 2f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 0f, 1f + zFightOffset * 2f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 1f, 1f, 1f + zFightOffset * 2f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 0f, 1f, 1f + zFightOffset * 2f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 0f, 0f, 1f + zFightOffset * 2f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
+                buffer.addVertex(pose, 1f, 0f, 1f + zFightOffset * 2f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, 1);
             });
             collector.submitCustomGeometry(poseStack, type, (pose, buffer) -> {
-                buffer.addVertex(pose, -zFightOffset * 2f, 1f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset * 2f, 1f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset * 2f, 0f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, -zFightOffset * 2f, 0f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, -zFightOffset * 2f, 1f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset * 2f, 1f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset * 2f, 0f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
+                buffer.addVertex(pose, -zFightOffset * 2f, 0f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(-1, 0, 0);
             });
             collector.submitCustomGeometry(poseStack, type, (pose, buffer) -> {
-                buffer.addVertex(pose, 0f, 1f + zFightOffset * 2f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 1f + zFightOffset * 2f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, 1f + zFightOffset * 2f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, 1f + zFightOffset * 2f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 0f, 1f + zFightOffset * 2f, 1f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 1f, 1f + zFightOffset * 2f, 1f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 1f, 1f + zFightOffset * 2f, 0f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
+                buffer.addVertex(pose, 0f, 1f + zFightOffset * 2f, 0f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 1, 0);
             });
             collector.submitCustomGeometry(poseStack, type, (pose, buffer) -> {
-                buffer.addVertex(pose, 0f, -zFightOffset * 2f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, -zFightOffset * 2f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 1f, -zFightOffset * 2f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
-                buffer.addVertex(pose, 0f, -zFightOffset * 2f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, 0, -1);
+                buffer.addVertex(pose, 0f, -zFightOffset * 2f, 0f).setColor(-1).setUv(1, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 1f, -zFightOffset * 2f, 0f).setColor(-1).setUv(0, 0).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 1f, -zFightOffset * 2f, 1f).setColor(-1).setUv(0, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
+                buffer.addVertex(pose, 0f, -zFightOffset * 2f, 1f).setColor(-1).setUv(1, 1).setLight(state.lightCoords).setOverlay(OverlayTexture.NO_OVERLAY).setNormal(0, -1, 0);
             });
         }
         poseStack.popPose();

@@ -245,8 +245,8 @@ public abstract class DrawScreen extends Screen {
                                 int stampPixelY = pixelY - 3 - ((scaleOffset - 1) * 7) + stampY;
 
                                 if(stampPixelX >= 0 && stampPixelY >= 0 && stampPixelX <= this.drawZoneWidth - 1 && stampPixelY <= this.drawZoneHeight - 1) {
-                                    graphics.fill(mouseXZone - (this.getScaleFactor() * ((scale / 2 * 7) + 3)) + (this.getScaleFactor() * stampX), mouseYZone - (this.getScaleFactor() * ((scale / 2 * 7) + 3)) + (this.getScaleFactor() * stampY),
-                                            mouseXZone - (this.getScaleFactor() * ((scale / 2 * 7) + 2)) + (this.getScaleFactor() * stampX), mouseYZone - (this.getScaleFactor() * ((scale / 2 * 7) + 2)) + (this.getScaleFactor() * stampY),
+                                    graphics.fill(mouseXZone - (this.getScaleFactor() * (((scaleOffset - 1) * 7) + 3)) + (this.getScaleFactor() * stampX), mouseYZone - (this.getScaleFactor() * (((scaleOffset - 1) * 7) + 3)) + (this.getScaleFactor() * stampY),
+                                            mouseXZone - (this.getScaleFactor() * (((scaleOffset - 1) * 7) + 2)) + (this.getScaleFactor() * stampX), mouseYZone - (this.getScaleFactor() * (((scaleOffset - 1) * 7) + 2)) + (this.getScaleFactor() * stampY),
                                             this.currentColor.getColor());
                                 }
                             }

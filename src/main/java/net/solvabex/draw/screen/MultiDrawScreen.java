@@ -300,7 +300,7 @@ public abstract class MultiDrawScreen extends Screen {
                                     int stampPixelX = pixelX - 3 - (scaleOffset - 1) * 7 + x;
                                     int stampPixelY = pixelY - 3 - (scaleOffset - 1) * 7 + y;
                                     if (stampPixelX >= 0 && stampPixelY >= 0 && stampPixelX <= this.drawZoneWidth * this.canvasWidthBlocks - 1 && stampPixelY <= this.drawZoneHeight * this.canvasHeightBlocks - 1 && this.draws[Math.floorDiv(stampPixelX, this.drawZoneWidth) + Math.floorDiv(stampPixelY, this.drawZoneHeight) * this.canvasWidthBlocks] != null) {
-                                        graphics.fill(mouseXZone - this.getScaleFactor() * ((scale / 2 * 7) + 3) + this.getScaleFactor() * x, mouseYZone - this.getScaleFactor() * ((scale / 2 * 7) + 3) + this.getScaleFactor() * y, mouseXZone - this.getScaleFactor() * ((scale / 2 * 7) + 2) + this.getScaleFactor() * x, mouseYZone - this.getScaleFactor() * ((scale / 2 * 7) + 2) + this.getScaleFactor() * y, this.currentColor.getColor());
+                                        graphics.fill(mouseXZone - this.getScaleFactor() * (((scaleOffset - 1) * 7) + 3) + this.getScaleFactor() * x, mouseYZone - this.getScaleFactor() * (((scaleOffset - 1) * 7) + 3) + this.getScaleFactor() * y, mouseXZone - this.getScaleFactor() * (((scaleOffset - 1) * 7) + 2) + this.getScaleFactor() * x, mouseYZone - this.getScaleFactor() * (((scaleOffset - 1) * 7) + 2) + this.getScaleFactor() * y, this.currentColor.getColor());
                                     }
                                 }
                             }

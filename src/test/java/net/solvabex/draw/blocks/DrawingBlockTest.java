@@ -6,20 +6,25 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.solvabex.draw.block_entities.DrawingBlockEntity;
 import net.solvabex.draw.client.ModRenderTypes;
 import net.solvabex.draw.init.ModBlocks;
@@ -241,5 +246,21 @@ class DrawingBlockTest {
         assertEquals(Vanilla.STONE_SLAB.defaultBlockState(), session.serverLevel.getBlockState(POS));
         assertEquals(Vanilla.STONE_SLAB.defaultBlockState(), session.clientLevel.getBlockState(POS));
         assertNull(session.screen());
+    }
+
+    @Test
+    void onADedicatedServerWithNoClientTheCrayonStillTurnsAFullBlockIntoADrawingBlock() throws Exception {
+        Field instance = Minecraft.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // a dedicated server has no client
+        try {
+            ItemStack stack = session.serverPlayer.getItemInHand(InteractionHand.MAIN_HAND);
+            stack.getItem().useOn(new UseOnContext(session.serverLevel, session.serverPlayer, InteractionHand.MAIN_HAND, stack,
+                    new BlockHitResult(new Vec3(0.5, 64.5, 0), Direction.NORTH, POS, false)));
+        } finally {
+            instance.set(null, session.client);
+        }
+        assertTrue(session.serverLevel.getBlockState(POS).is(ModBlocks.DRAWING_BLOCK.get()));
+        assertEquals(Blocks.STONE.defaultBlockState(), server().getState());
     }
 }
